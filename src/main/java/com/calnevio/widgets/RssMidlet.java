@@ -230,7 +230,7 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 
 
 		if (initialized == 0) {
-			messageForm = new MessageForm(null, Theme.initializeForm);
+			messageForm = new MessageForm(null, Theme.splashForm);
 
 			messageForm.appendText("Initializing...",Theme.initializeStyle);
 
@@ -255,10 +255,10 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 		loadMainMenuItems();
 		
 		try {
-			mainMenu.append("Add", addImage,Theme.menuItemStyle);
+			mainMenu.append("Add", addImage,Theme.menuItem);
 		
-			mainMenu.append("Delete", deleteImage,Theme.menuItemStyle);
-			mainMenu.append("Quit", quitImage,Theme.menuItemStyle);
+			mainMenu.append("Delete", deleteImage,Theme.menuItem);
+			mainMenu.append("Quit", quitImage,Theme.menuItem);
 		} catch (Exception e) {
 		
 		}
@@ -290,7 +290,7 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 				try {
 					Image widgetImage=Image.createImage(imageData,0,imageData.length);
 				
-					mainMenu.append(widgetName, widgetImage,Theme.menuItemStyle);
+					mainMenu.append(widgetName, widgetImage,Theme.menuItem);
 				
 				} catch (Exception e) {
 				
@@ -1204,14 +1204,14 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 
 			for (int i = 0; (i < widgetItems.size()); i++) {
 
-				widgetList.append(((MediaSource) widgetItems.elementAt(i)).title,
+				widgetList.append(((MediaSource) widgetItems.elementAt(i)).name,
 						dotImage, Theme.listStyle2);
 				
 			
 				widgetDescriptions.append(((MediaSource) widgetItems
-						.elementAt(i)).description, null);
+						.elementAt(i)).url, null);
 				
-				widgetLinks.append(((MediaSource) widgetItems.elementAt(i)).link,
+				widgetLinks.append(((MediaSource) widgetItems.elementAt(i)).imageUrl,
 						null);
 
 				widgetList.addCommand(backCommand);
@@ -1501,7 +1501,7 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 					updateLinks.addElement(snippet);
 
 				
-					updateList.append((i + 1) + ".   " + headLine , null, Theme.listStyle);
+					updateList.append(i + ".   " + headLine , null, Theme.listStyle);
 					
 					
 					updateLinkList.append(linkUrl, null);
@@ -1600,10 +1600,10 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 			
 		}
 
-		while (enu.hasPreviousElement()) {
+		while (enu.hasNextElement()) {
 			try {
 
-				myset.add(Integer.toString(enu.previousRecordId()));
+				myset.add(Integer.toString(enu.nextRecordId()));
 				
 				
 			} catch (InvalidRecordIDException e) {

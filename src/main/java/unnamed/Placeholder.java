@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A style value that stands for nothing more than its presence.
+ */
+public class Placeholder
+{
+}
