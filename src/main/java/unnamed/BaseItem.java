@@ -101,12 +101,15 @@ public class BaseItem
 		if(background!=null) background.paint(x,y,w,h,g);
 		if(border!=null) border.paint(x,y,w,h,g);
 		int inner=w-paddingLeft-paddingRight-(borderSize<<1);
+		int clipX=g.getClipX(),clipY=g.getClipY(),clipWidth=g.getClipWidth(),clipHeight=g.getClipHeight();
+		g.clipRect(x+borderSize,y+borderSize,w-(borderSize<<1),h-(borderSize<<1));
 		x+=borderSize+paddingLeft;
 		if((layout&Item.LAYOUT_CENTER)==Item.LAYOUT_CENTER) x+=(inner-contentWidth)/2;
 		else if((layout&Item.LAYOUT_CENTER)==Item.LAYOUT_RIGHT) x+=inner-contentWidth;
 		g.setFont(font);
 		g.setColor(fontColor);
 		paintContent(x,y+borderSize+paddingTop,contentWidth,contentHeight,g);
+		g.setClip(clipX,clipY,clipWidth,clipHeight);
 	}
 
 	protected void paintContent(int x,int y,int width,int height,Graphics g){}

@@ -14,7 +14,7 @@ public class BrowserItem extends BaseItem
 {
 	/** Words, each a String after the Attributes it is drawn in, led by a blank where one stood
 	 * before it; null breaks the line. */
-	private Vector runs=new Vector();
+	Vector runs=new Vector();
 	/** The runs as last laid out, and each word's place in the content as x and y pairs. */
 	private Vector laidRuns=runs;
 	private int[] places=new int[0];
