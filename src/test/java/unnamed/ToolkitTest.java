@@ -1,0 +1,124 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The rules of the screen toolkit that the jobs rest on: style lookups, markup, list focus.
+ */
+public class ToolkitTest
+{
+	private static MidletDriver driver;
+
+	@BeforeClass
+	public static void start()throws Exception
+	{
+		driver=new MidletDriver();
+	}
+
+	@AfterClass
+	public static void stop()
+	{
+		driver.stop();
+	}
+
+	@Test
+	public void attributesGiveValuesOfTheAskedTypeOnly()
+	{
+		assertSame(Theme.menuItemFocused,Theme.menuItem.getAttribute(1));
+		assertNull(Theme.menuItem.getString(1));
+		assertEquals(Integer.valueOf(4),Theme.scrollBar.getInteger(119));
+		assertTrue(Theme.scrollBar.getAttribute(120) instanceof ColorStyle);
+		assertNull(Theme.scrollBar.getInteger(120));
+		assertNull(Theme.scrollBar.getBoolean(119));
+		assertNull(Theme.scrollBar.getAttribute(121));
+		assertNull(Theme.defaultStyle.getAttribute(1));
+		// markers read as the value of a style that holds none
+		assertNull(Theme.browserOption.getAttribute(209));
+		assertNull(Theme.browserText.getAttribute(150));
+	}
+
+	private static String words(BrowserItem item)
+	{
+		StringBuffer b=new StringBuffer();
+		for(int i=0;i<item.runs.size();i++)
+		{
+			Object run=item.runs.elementAt(i);
+			b.append((run==null)?"|":(run instanceof String)?(String)run:"");
+		}
+		return b.toString();
+	}
+
+	@Test
+	public void browserItemBreaksStylesAndDecodes()
+	{
+		BrowserItem item=new BrowserItem(Theme.browserStyle);
+		item.setText("<p>One <b>two</b>, <i>three <B>four</B></i></p><p><a href=\"x\">five</a><br/>"
+				+"six&amp;seven &lt;8&gt; &#65;&quot;</div><span>nine</span>");
+		assertEquals("One two, three four|five|six&seven <8> A\"|nine",words(item));
+		Vector runs=item.runs;
+		assertSame(Theme.browserStyle,runs.elementAt(0));
+		assertSame(Theme.browserTextBold,runs.elementAt(2));
+		assertSame(Theme.browserStyle,runs.elementAt(4));
+		assertSame(Theme.browserTextItalic,runs.elementAt(6));
+		assertSame(Theme.browserTextBoldItalic,runs.elementAt(8));
+		assertSame(Theme.browserLink,runs.elementAt(11));
+		item.setText("a few words that cannot stand on one narrow line");
+		item.refreshLayout(1000,100);
+		int line=Theme.browserStyle.font.getHeight();
+		assertEquals(line,item.contentHeight);
+		item.refreshLayout(60,100);
+		assertTrue(item.contentHeight>=3*line);
+		assertTrue(item.contentWidth<=60);
+	}
+
+	@Test
+	public void menuListMovesTheFocusAndSelects()
+	{
+		MenuList stories=new MenuList(null,List.IMPLICIT,Theme.mainScreen);
+		MenuList links=new MenuList("links",List.IMPLICIT);
+		assertEquals(-1,stories.getSelectedIndex());
+		for(int i=0;i<3;i++)
+		{
+			stories.append("story "+i,null,Theme.menuItem);
+			links.append("link "+i,null);
+		}
+		final Object[] chosen=new Object[2];
+		stories.setCommandListener(new CommandListener()
+		{
+			public void commandAction(Command c,Displayable d)
+			{
+				chosen[0]=c;
+				chosen[1]=d;
+			}
+		});
+		assertEquals(0,stories.getSelectedIndex());
+		stories.keyPressed(stories.getKeyCode(Canvas.UP));
+		assertEquals(0,stories.getSelectedIndex());
+		for(int i=0;i<3;i++) stories.keyPressed(stories.getKeyCode(Canvas.DOWN));
+		assertEquals(2,stories.getSelectedIndex());
+		ScreenHeader focused=(ScreenHeader)stories.getItems().elementAt(2),other=(ScreenHeader)stories.getItems().elementAt(0);
+		assertSame(Theme.menuItemFocused.background,focused.background);
+		assertSame(Theme.menuItem.background,other.background);
+		assertEquals("link 2",links.buildLinks(stories.getItems()));
+		stories.keyPressed(stories.getKeyCode(Canvas.FIRE));
+		assertSame(List.SELECT_COMMAND,chosen[0]);
+		assertSame(stories,chosen[1]);
+		stories.clear();
+		assertEquals(-1,stories.getSelectedIndex());
+	}
+}
