@@ -116,6 +116,19 @@ public class BrowserItem extends BaseItem
 			}
 			// a blank that would open the line is drawn left of it
 			if(x==0&&word.charAt(0)==' ') x=-f.charWidth(' ');
+			if(x+w>width&&word.length()>1)
+			{
+				// a word wider than the line is cut, and its rest laid out as the next word
+				int n=word.length()-1;
+				while(n>1&&x+f.substringWidth(word,0,n)>width) n--;
+				runs.insertElementAt(word.substring(n),i+2);
+				runs.insertElementAt(runs.elementAt(i),i+2);
+				runs.setElementAt(word=word.substring(0,n),i+1);
+				w=f.stringWidth(word);
+				int[] more=new int[runs.size()];
+				System.arraycopy(places,0,more,0,places.length);
+				places=more;
+			}
 			places[i]=x;
 			places[i+1]=y;
 			x+=w;

@@ -84,6 +84,11 @@ public class ToolkitTest
 		item.refreshLayout(60,100);
 		assertTrue(item.contentHeight>=3*line);
 		assertTrue(item.contentWidth<=60);
+		item.setText("http://widgetfeeds.example/upgrade/");
+		item.refreshLayout(60,100);
+		assertTrue(item.contentWidth<=60);
+		assertTrue(item.contentHeight>=2*line);
+		assertEquals("http://widgetfeeds.example/upgrade/",words(item));
 	}
 
 	@Test
