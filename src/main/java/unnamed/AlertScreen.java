@@ -14,7 +14,6 @@ public class AlertScreen extends MessageForm implements CommandListener
 {
 	/** The screen to go back to; Theme fills it when the alert is shown. */
 	public Displayable previousScreen;
-	private int timeout;
 
 	/** The image and the type are not drawn: no alert here has them. */
 	public AlertScreen(String title,String text,Image image,AlertType type,Attributes style)
@@ -26,12 +25,9 @@ public class AlertScreen extends MessageForm implements CommandListener
 	}
 
 	/**
-	 * Every alert of this program waits for the user (-2, FOREVER).
+	 * Every alert of this program waits for the user (-2, FOREVER), as this screen always does.
 	 */
-	public void setTimeout(int timeout)
-	{
-		this.timeout=timeout;
-	}
+	public void setTimeout(int timeout){}
 
 	public void addCommand(Command c)
 	{

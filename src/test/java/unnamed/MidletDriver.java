@@ -144,7 +144,7 @@ class MidletDriver
 	/** Moves the focus of the list on display to the entry that starts with text, and selects it. */
 	void select(String text)throws Exception
 	{
-		MenuList list=(MenuList)screen();
+		MenuList list=(MenuList)waitFor(text);
 		int index=-1;
 		for(int i=list.getItems().size()-1;i>=0;i--) if(list.getString(i).startsWith(text)) index=i;
 		if(index<0) fail("no entry "+text+" in\n"+text());

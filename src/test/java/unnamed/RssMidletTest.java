@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -15,6 +16,7 @@ import javax.microedition.lcdui.TextBox;
 
 import org.junit.After;
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 /**
  * Each job of the MIDlet, done as a user does it on its screens.
@@ -60,10 +62,13 @@ public class RssMidletTest
 	}
 
 	@Test
-	public void startShowsTheMainMenu()throws Exception
+	public void startShowsTheMainMenuAndQuitEndsIt()throws Exception
 	{
 		start(true);
 		assertEquals(Arrays.asList("Add","Delete","Quit"),entries());
+		driver.select("Quit");
+		for(int i=0;i<100&&MIDletBridge.getMIDletContext(driver.midlet)!=null;i++) Thread.sleep(50);
+		assertNull(MIDletBridge.getMIDletContext(driver.midlet));
 	}
 
 	@Test
