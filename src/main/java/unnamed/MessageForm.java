@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Command;
+
 /**
  * A screen of texts and other items, one under the other.
  */
@@ -35,7 +37,7 @@ public class MessageForm extends StyledScreen
 	{
 		item.screen=this;
 		items.addElement(item);
-		for(int i=0;i<item.commands.size();i++) addCommand((javax.microedition.lcdui.Command)item.commands.elementAt(i));
+		for(int i=0;i<item.commands.size();i++) addCommand((Command)item.commands.elementAt(i));
 		repaint();
 	}
 
