@@ -23,6 +23,9 @@ public class TextInputField extends ScreenHeader implements CommandListener
 		this.label=label;
 		this.maxSize=maxSize;
 		this.constraints=constraints;
+		// the only field of its form has the focus, and shows it in its style's focused style
+		Attributes focused=(Attributes)style.getAttribute(1);
+		if(focused!=null) loadAttributes(focused);
 	}
 
 	public String getText()
