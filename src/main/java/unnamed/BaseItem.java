@@ -54,7 +54,7 @@ public class BaseItem
 		paddingBottom=attr.paddingBottom;
 		layout=attr.layout;
 		fontColor=attr.fontColor;
-		font=(attr.font!=null)?attr.font:Font.getDefaultFont();
+		font=attr.font;
 		background=attr.background;
 		border=attr.border;
 		borderSize=(border!=null)?border.thickness:0;

@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.TextBox;
 
 import org.junit.After;
@@ -126,7 +127,7 @@ public class RssMidletTest
 		driver.waitFor("Add more than 5 widgets by upgrading");
 		driver.command("Enter Code");
 		driver.waitFor("Serial no:");
-		driver.key(javax.microedition.lcdui.Canvas.FIRE);
+		driver.key(Canvas.FIRE);
 		((TextBox)driver.screen()).setString("x123y");
 		driver.command("OK");
 		driver.waitFor("Enter Activation Key");
@@ -236,7 +237,7 @@ public class RssMidletTest
 		driver.select("Markets");
 		driver.waitFor("Quit");
 		assertEquals(Arrays.asList("Race Day","Add","Delete","Quit"),entries());
-		driver.key(javax.microedition.lcdui.Canvas.UP);
+		driver.key(Canvas.UP);
 		driver.command("Delete  Widgets");
 		for(int i=0;i<100&&entries().size()>3;i++) Thread.sleep(50);
 		assertEquals(Arrays.asList("Add","Delete","Quit"),entries());
