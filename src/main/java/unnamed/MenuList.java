@@ -76,13 +76,10 @@ public class MenuList extends StyledScreen
 	private void focus(int index)
 	{
 		if(index<0||index>=items.size()) return;
-		ScreenHeader old=(ScreenHeader)items.elementAt(selected),entry=(ScreenHeader)items.elementAt(index);
-		old.focused=false;
-		old.loadAttributes(old.style);
+		((ScreenHeader)items.elementAt(selected)).setFocused(false);
 		selected=index;
-		entry.focused=true;
-		Attributes focusedStyle=(Attributes)entry.style.getAttribute(1);
-		if(focusedStyle!=null) entry.loadAttributes(focusedStyle);
+		ScreenHeader entry=(ScreenHeader)items.elementAt(index);
+		entry.setFocused(true);
 		// keep the entry on the screen
 		int top=entry.itemY+scroller.offset,bottom=top+entry.itemHeight;
 		if(index==0) scroller.scrollTo(0,false);

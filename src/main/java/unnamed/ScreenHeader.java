@@ -27,6 +27,16 @@ public class ScreenHeader extends BaseItem
 		this.text=text;
 	}
 
+	/**
+	 * Draws the line in its style, or with the focus in its style's focused style (key 1).
+	 */
+	void setFocused(boolean focused)
+	{
+		this.focused=focused;
+		Attributes focusedStyle=(Attributes)style.getAttribute(1);
+		loadAttributes((focused&&focusedStyle!=null)?focusedStyle:style);
+	}
+
 	protected void layoutContent(int width,int height)
 	{
 		int imageWidth=0,imageHeight=0;

@@ -23,9 +23,8 @@ public class TextInputField extends ScreenHeader implements CommandListener
 		this.label=label;
 		this.maxSize=maxSize;
 		this.constraints=constraints;
-		// the only field of its form has the focus, and shows it in its style's focused style
-		Attributes focused=(Attributes)style.getAttribute(1);
-		if(focused!=null) loadAttributes(focused);
+		// the only field of its form has the focus
+		setFocused(true);
 	}
 
 	public String getText()
