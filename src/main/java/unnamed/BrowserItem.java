@@ -8,7 +8,8 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Text wrapped to the width of its screen. Markup is read as simple HTML: p, br, div and li break
  * the line, b or strong, i or em and a take the browser's bold, italic and link styles, other
- * tags are dropped and the common entities are decoded. Text without markup shows as it is.
+ * tags are dropped and the common entities are decoded. Text without markup shows as it is. The
+ * plain words of an item in the browser's style take the browser's text style, others the item's.
  */
 public class BrowserItem extends BaseItem
 {
@@ -42,7 +43,8 @@ public class BrowserItem extends BaseItem
 			if(word.length()>0)
 			{
 				runs.addElement((link>0)?Theme.browserLink:(bold>0&&italic>0)?Theme.browserTextBoldItalic
-						:(bold>0)?Theme.browserTextBold:(italic>0)?Theme.browserTextItalic:style);
+						:(bold>0)?Theme.browserTextBold:(italic>0)?Theme.browserTextItalic
+						:(style==Theme.browserStyle)?Theme.browserText:style);
 				runs.addElement((blank?" ":"")+decode(word.toString()));
 				word.setLength(0);
 				blank=false;

@@ -20,14 +20,14 @@ public class MessageForm extends StyledScreen
 	}
 
 	/**
-	 * Makes text the form's only item, in the style under key 297 of the form's style, or in that
-	 * style itself.
+	 * Makes text the form's only item, in the style under key 297 of the form's style, or in
+	 * Theme.alertContent.
 	 */
 	public void setText(String text)
 	{
 		clearItems();
 		Attributes style=(Attributes)attributes.getAttribute(297);
-		appendText(text,(style!=null)?style:attributes);
+		appendText(text,(style!=null)?style:Theme.alertContent);
 	}
 
 	/**

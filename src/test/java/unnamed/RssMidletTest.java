@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -196,6 +197,8 @@ public class RssMidletTest
 		driver.waitFor("3.   Rail link");
 		driver.select("3.");
 		driver.waitFor("The new line cuts the trip to two hours.");
+		assertFalse(driver.screen() instanceof AlertScreen);
+		assertSame(Theme.browserScreen,((MessageForm)driver.screen()).attributes);
 		assertTrue(driver.text().indexOf("Tickets go on sale & sell fast.")>=0);
 		assertFalse(driver.text().indexOf("<b>")>=0);
 	}

@@ -71,15 +71,15 @@ public class ToolkitTest
 				+"six&amp;seven &lt;8&gt; &#65;&quot;</div><span>nine</span>");
 		assertEquals("One two, three four|five|six&seven <8> A\"|nine",words(item));
 		Vector runs=item.runs;
-		assertSame(Theme.browserStyle,runs.elementAt(0));
+		assertSame(Theme.browserText,runs.elementAt(0));
 		assertSame(Theme.browserTextBold,runs.elementAt(2));
-		assertSame(Theme.browserStyle,runs.elementAt(4));
+		assertSame(Theme.browserText,runs.elementAt(4));
 		assertSame(Theme.browserTextItalic,runs.elementAt(6));
 		assertSame(Theme.browserTextBoldItalic,runs.elementAt(8));
 		assertSame(Theme.browserLink,runs.elementAt(11));
 		item.setText("a few words that cannot stand on one narrow line");
 		item.refreshLayout(1000,100);
-		int line=Theme.browserStyle.font.getHeight();
+		int line=Theme.browserText.font.getHeight();
 		assertEquals(line,item.contentHeight);
 		item.refreshLayout(60,100);
 		assertTrue(item.contentHeight>=3*line);
@@ -89,6 +89,14 @@ public class ToolkitTest
 		assertTrue(item.contentWidth<=60);
 		assertTrue(item.contentHeight>=2*line);
 		assertEquals("http://widgetfeeds.example/upgrade/",words(item));
+		MessageForm form=new MessageForm(null,Theme.messageAlert);
+		form.appendText("Loading...",Theme.initializeStyle);
+		assertSame(Theme.initializeStyle,((BrowserItem)form.items.elementAt(0)).runs.elementAt(0));
+		form.setText("Network error!!");
+		assertSame(Theme.messageAlertContent,((BrowserItem)form.items.elementAt(0)).runs.elementAt(0));
+		form=new MessageForm(null,Theme.aboutAlert);
+		form.setText("About");
+		assertSame(Theme.alertContent,((BrowserItem)form.items.elementAt(0)).runs.elementAt(0));
 	}
 
 	@Test
