@@ -67,12 +67,12 @@ public class SiteServer {
         String path = q < 0 ? target : target.substring(0, q);
         if (path.equals(SERVLET)) {
             String query = q < 0 ? "" : target.substring(q + 1);
-            int l = query.startsWith("link=") ? 0 : query.indexOf("&link=") + 1;
             File f = null;
-            if (l >= 0 && query.startsWith("link=", l)) {
-                int end = query.lastIndexOf("&site=");
-                String link = query.substring(l + 5, end > l ? end : query.length());
-                f = file(stripHost(decode(link)));
+            // the link parameter read as a servlet reads it, then the page it names as its server finds it
+            for (String p : query.split("&")) {
+                if (!p.startsWith("link=")) continue;
+                String link = stripHost(URLDecoder.decode(p.substring(5), "UTF-8"));
+                f = file(decode(link.indexOf('?') < 0 ? link : link.substring(0, link.indexOf('?'))));
             }
             if (f == null) { notFound(out); return; }
             String html = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
@@ -82,7 +82,9 @@ public class SiteServer {
                 int s = low.indexOf('>', b) + 1;
                 html = html.substring(s, e >= s ? e : html.length());
             }
-            reply(out, 200, "OK", "text/plain; charset=UTF-8", text(html.trim()));
+            byte[] story = text(html.trim());
+            // as the servlet sends it: the first half at once, the rest once it has fetched it
+            reply(out, 200, "OK", "text/plain; charset=UTF-8", story, story.length / 2);
             return;
         }
         File f = file(decode(path));
@@ -119,10 +121,18 @@ public class SiteServer {
     }
 
     private static void reply(OutputStream out, int code, String reason, String type, byte[] body) throws IOException {
+        reply(out, code, reason, type, body, body.length);
+    }
+
+    private static void reply(OutputStream out, int code, String reason, String type, byte[] body, int first) throws IOException {
         String head = "HTTP/1.1 " + code + " " + reason + "\r\nContent-Type: " + type + "\r\nContent-Length: "
                 + body.length + "\r\nConnection: close\r\n\r\n";
         out.write(head.getBytes(StandardCharsets.ISO_8859_1));
-        out.write(body);
+        out.write(body, 0, first);
+        out.flush();
+        if (first == body.length) return;
+        try { Thread.sleep(200); } catch (InterruptedException e) { }
+        out.write(body, first, body.length - first);
         out.flush();
     }
 

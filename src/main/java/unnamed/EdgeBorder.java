@@ -43,7 +43,7 @@ public class EdgeBorder extends Drawable
 				break;
 			case 2: // bottom-left
 				LineRenderer.drawLine(d,xl-i,yl+i,xl-i,yr+i,g);
-				LineRenderer.drawLine(d,xl-i,yr+i,xl-i,yr+i,g);
+				LineRenderer.drawLine(d,xl-i,yr+i,xr-i,yr+i,g);
 				break;
 			case 3: // top-left
 				LineRenderer.drawLine(d,xl-i,yl-i,xl-i,yr-i,g);
@@ -52,7 +52,7 @@ public class EdgeBorder extends Drawable
 			// Style 4 draws all four sides.
 			case 4:
 				LineRenderer.drawLine(d,xl-i,yl+1+i,xl-i,yr-i,g);
-				LineRenderer.drawLine(d,xr+1+i,yl+1+i,xr+i,yr-i,g);
+				LineRenderer.drawLine(d,xr+i,yl+1+i,xr+i,yr-i,g);
 				LineRenderer.drawLine(d,xl+1+i,yr+i,xr-i,yr+i,g);
 				LineRenderer.drawLine(d,xl+1+i,yl-i,xr-i,yl-i,g);
 				break;

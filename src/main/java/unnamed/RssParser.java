@@ -44,11 +44,9 @@ public class RssParser
 				else xr.skip();
 				xr.nextToken();
 			}
-			isr.close();
-			res.close();
-			c.close();
 		}
 		catch(Throwable t){throw rethrow(t);}
+		finally{close(isr,res,c);}
 		return r;
 	}
 
@@ -81,11 +79,9 @@ public class RssParser
 				else xr.skip();
 				xr.nextToken();
 			}
-			isr.close();
-			res.close();
-			c.close();
 		}
 		catch(Throwable t){throw rethrow(t);}
+		finally{close(isr,res,c);}
 		return r;
 	}
 
@@ -157,16 +153,22 @@ public class RssParser
 					// TagSet keeps each tag name once, in first-seen order of adds.
 					if(!r.contains(q))
 						r.add(q);
-					xr.skip();
 				}
+				xr.skip();
 				xr.nextToken();
 			}
-			isr.close();
-			res.close();
-			c.close();
 		}
 		catch(Throwable t){throw rethrow(t);}
+		finally{close(isr,res,c);}
 		return r;
+	}
+
+	// closes what a parse opened, whether it ended or failed
+	private static void close(InputStreamReader isr,InputStream res,HttpConnection c)
+	{
+		try{if(isr!=null) isr.close();}catch(IOException e){}
+		try{if(res!=null) res.close();}catch(IOException e){}
+		try{if(c!=null) c.close();}catch(IOException e){}
 	}
 
 	// passes any exception on unchanged, checked ones included

@@ -67,6 +67,7 @@ public class ScrollImageItem extends BaseItem
 			if(height>image.getHeight()) repeatCount=height/image.getHeight();
 			else repeatCount=1;
 		}
+		else repeatCount=1;
 		if(!this.needsRedraw||(position!=lastLayoutPosition))
 			refreshLayout(lastPosition,lastPosition);
 		lastLayoutPosition=position;
@@ -106,7 +107,7 @@ public class ScrollImageItem extends BaseItem
 	protected void layoutContent(int x,int y)
 	{
 		contentWidth=width;
-		contentHeight=position-(marginTop+marginBottom+marginLeft+marginRight+(borderSize<<1));
+		contentHeight=position-(marginTop+marginBottom+(borderSize<<1));
 	}
 
 	public void paintIfVisible(int render,int screen,int visibleSpace,int visibleBase,Graphics g)

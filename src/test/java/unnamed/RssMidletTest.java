@@ -15,6 +15,7 @@ import java.util.List;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.rms.RecordStore;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,6 +57,12 @@ public class RssMidletTest
 		driver.select(widget);
 	}
 
+	private void assertEnded()throws Exception
+	{
+		for(int i=0;i<100&&MIDletBridge.getMIDletContext(driver.midlet)!=null;i++) Thread.sleep(50);
+		assertNull(MIDletBridge.getMIDletContext(driver.midlet));
+	}
+
 	private void addAndWait(String category,String widget)throws Exception
 	{
 		add(category,widget);
@@ -69,8 +76,7 @@ public class RssMidletTest
 		start(true);
 		assertEquals(Arrays.asList("Add","Delete","Quit"),entries());
 		driver.select("Quit");
-		for(int i=0;i<100&&MIDletBridge.getMIDletContext(driver.midlet)!=null;i++) Thread.sleep(50);
-		assertNull(MIDletBridge.getMIDletContext(driver.midlet));
+		assertEnded();
 	}
 
 	@Test
@@ -112,9 +118,16 @@ public class RssMidletTest
 		assertEquals(Arrays.asList("http://www.widgetfeeds.example/feeds/tech.xml"),MidletDriver.records("Url"));
 		byte[] png=Files.readAllBytes(new File(driver.site,"widgets_Image/tech.png").toPath());
 		assertEquals(new String(png),MidletDriver.records("Image").get(0));
+		// a widget whose image cannot be had is listed without one, and the next keeps its own
+		new File(driver.site,"widgets_Image/world.png").delete();
+		addAndWait("News","World Wire");
+		addAndWait("News","City Desk");
+		List<?> items=((MenuList)driver.screen()).getItems();
+		assertNull(((ScreenHeader)items.get(1)).image);
+		assertNotNull(((ScreenHeader)items.get(2)).image);
 		add("News","Tech Daily");
 		driver.waitFor("Tech Daily has already been added");
-		assertEquals(1,MidletDriver.records("Name").size());
+		assertEquals(3,MidletDriver.records("Name").size());
 	}
 
 	@Test
@@ -149,6 +162,8 @@ public class RssMidletTest
 		assertEquals(Arrays.asList("Coastal nations sign fishing accord","Volcano quiet after week of ash",
 				"Rail link opens across the border"),MidletDriver.records("World Wire_tiltle"));
 		assertEquals(3,MidletDriver.records("World Wire_link").size());
+		driver.command("Exit");
+		assertEnded();
 	}
 
 	@Test
@@ -165,6 +180,13 @@ public class RssMidletTest
 	public void openingItAgainShowsTheStoredStoriesAndUpdateReloadsThem()throws Exception
 	{
 		start(true);
+		// as after widgets were deleted and added again: City Desk takes record id 25
+		String[] stores={"Name","Url","Image","TotalAdded"};
+		for(int i=0;i<stores.length;i++)
+		{
+			RecordStore rs=RecordStore.openRecordStore(stores[i],true);
+			for(int j=1;j<25;j++) rs.deleteRecord(rs.addRecord(new byte[0],0,0));
+		}
 		addAndWait("News","City Desk");
 		driver.select("City Desk");
 		driver.waitFor("1.   ");
@@ -207,6 +229,14 @@ public class RssMidletTest
 	public void readFullStoryShowsTheArticle()throws Exception
 	{
 		start(true);
+		// a long article, under a link with a reserved character
+		File feed=new File(driver.site,"feeds/world.xml");
+		String xml=new String(Files.readAllBytes(feed.toPath()),"UTF-8");
+		Files.write(feed.toPath(),xml.replace("world1.html</link>","fishing+accord.html</link>").getBytes("UTF-8"));
+		StringBuffer page=new StringBuffer("<html><body>");
+		for(int i=0;i<200;i++) page.append("<p>Paragraph ").append(i).append(" of the accord.</p>");
+		page.append("<p>The end of the accord.</p></body></html>");
+		Files.write(new File(driver.site,"articles/fishing+accord.html").toPath(),page.toString().getBytes("UTF-8"));
 		addAndWait("News","World Wire");
 		driver.select("World Wire");
 		driver.waitFor("1.   ");
@@ -216,6 +246,12 @@ public class RssMidletTest
 		driver.waitFor("Rail link opens across the border. This is the full story");
 		driver.command("Back");
 		driver.waitFor("two hours");
+		driver.command("Back");
+		driver.select("1.");
+		driver.command("Read Full Story");
+		driver.waitFor("The end of the accord.");
+		driver.command("Back");
+		driver.waitFor("Leaders from twelve");
 		driver.server.stop();
 		driver.command("Read Full Story");
 		driver.waitFor("Unable to Get The Full Story..");

@@ -11,6 +11,8 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 
 import org.junit.AfterClass;
@@ -97,6 +99,32 @@ public class ToolkitTest
 		form=new MessageForm(null,Theme.aboutAlert);
 		form.setText("About");
 		assertSame(Theme.alertContent,((BrowserItem)form.items.elementAt(0)).runs.elementAt(0));
+	}
+
+	private static int pixel(Image image,int x,int y)
+	{
+		int[] rgb=new int[1];
+		image.getRGB(rgb,0,1,x,y,1,1);
+		return rgb[0]&0xffffff;
+	}
+
+	@Test
+	public void bordersAndScrollThumbsPaintTheirWholeShape()
+	{
+		Image canvas=Image.createImage(20,20);
+		Graphics g=canvas.getGraphics();
+		new EdgeBorder(0xff0000,0xff0000,1,0,2).paint(0,0,10,10,g);
+		assertEquals(0xff0000,pixel(canvas,5,9));
+		assertEquals(0xff0000,pixel(canvas,0,5));
+		// a thumb image that is not tiled is drawn once
+		ScrollImageItem thumb=new ScrollImageItem(Theme.scrollBar);
+		thumb.image=Image.createImage(4,4);
+		g=thumb.image.getGraphics();
+		g.setColor(0x0000ff);
+		g.fillRect(0,0,4,4);
+		thumb.updateScroll(100,50,200,0,0,0,-1,50);
+		thumb.paintContent(12,0,4,12,canvas.getGraphics());
+		assertEquals(0x0000ff,pixel(canvas,13,1));
 	}
 
 	@Test

@@ -293,7 +293,7 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 					mainMenu.append(widgetName, widgetImage,Theme.menuItem);
 				
 				} catch (Exception e) {
-				
+					mainMenu.append(widgetName, null,Theme.menuItem);
 				}
 				
 			}
@@ -320,7 +320,7 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 				notifyDestroyed();
 
 			}
-			if (c == aboutCommand) {
+			else if (c == aboutCommand) {
 				showAbout();
 			}
 		
@@ -361,9 +361,9 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 						nameStore.deleteRecord(selectedRecordId);
 						urlStore.deleteRecord(selectedRecordId);
 						imageStore.deleteRecord(selectedRecordId);
-						deleteRecordStore(descriptionStores[selectedRecordId]);
-						deleteRecordStore(titleStores[selectedRecordId]);
-						deleteRecordStore(linkStores[selectedRecordId]);
+						deleteRecordStore(menuItem + "_description");
+						deleteRecordStore(menuItem + "_tiltle");
+						deleteRecordStore(menuItem + "_link");
 						countStore.deleteRecord(selectedRecordId);
 
 						Displayable current=showMainMenu();
@@ -429,13 +429,14 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 					
 					String clickedCount=null;
 					try {
+						growStores(selectedRecordId);
 						clickedCount = Integer.toString(clickStores[selectedRecordId].getNumRecords());
 						
 					} catch (Exception e) {
 
 					}
 
-					if (clickedCount.equals("0")) {
+					if ("0".equals(clickedCount)) {
 
 						try {
 							Thread t = new Thread(new SelectItemTask(
@@ -489,7 +490,9 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 				}
 				
 			}
-			
+			else if (c == exitCommand) {
+				notifyDestroyed();
+			}
 
 			else 
 			{
@@ -719,9 +722,9 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 								nameStore.deleteRecord(j);
 								urlStore.deleteRecord(j);
 								imageStore.deleteRecord(j);
-								deleteRecordStore(descriptionStores[j]);
-								deleteRecordStore(titleStores[j]);
-								deleteRecordStore(linkStores[j]);
+								deleteRecordStore(name + "_description");
+								deleteRecordStore(name + "_tiltle");
+								deleteRecordStore(name + "_link");
 								countStore.deleteRecord(j);
 							} catch (Exception e) {
 
@@ -1436,7 +1439,8 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 			
 			e.printStackTrace();
 		}
-		int index = pos + 1;
+		growStores(pos);
+		int index = pos;
 		
 	
 		try {
@@ -1610,6 +1614,7 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 				
 			}
 		}
+		enu.destroy();
 
 		return myset;
 	}
@@ -1626,6 +1631,7 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 		}
 
 		String widgetName = null, widgetLink = null;
+		growStores(pos);
 
 		try {
 			widgetName = readRecordString(nameStore, pos);
@@ -1780,6 +1786,28 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 		
 		}
 	}
+
+	// Record ids keep growing as widgets are deleted and added again, so the stores' slots grow with them.
+	public void growStores(int id)
+	{
+		if (id < titleStores.length) return;
+		RecordStore[] clicks = new RecordStore[id + 1], titles = new RecordStore[id + 1],
+				descriptions = new RecordStore[id + 1], links = new RecordStore[id + 1];
+		System.arraycopy(clickStores, 0, clicks, 0, clickStores.length);
+		System.arraycopy(titleStores, 0, titles, 0, titleStores.length);
+		System.arraycopy(descriptionStores, 0, descriptions, 0, descriptionStores.length);
+		System.arraycopy(linkStores, 0, links, 0, linkStores.length);
+		for (int i = clickStores.length; i <= id; i++) {
+			try {
+				clicks[i] = RecordStore.openRecordStore("Clicked_" + i, true);
+			} catch (Exception e) {
+			}
+		}
+		clickStores = clicks;
+		titleStores = titles;
+		descriptionStores = descriptions;
+		linkStores = links;
+	}
 	
 	
 	
@@ -1787,25 +1815,38 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 	{
 		HttpConnection connection = null;
 		DataInputStream inStream = null;
-
+		// Empty when there is no image, so that each widget still takes one image record.
+		byte[] imgData = new byte[0];
 
 		try {
 			connection = (HttpConnection) Connector.open(imagePath);
 			int imgLength = (int) connection.getLength();
 			if (imgLength > 0) {
 				inStream = connection.openDataInputStream();
-				byte[] imgData = new byte[imgLength];
+				imgData = new byte[imgLength];
 				inStream.readFully(imgData);
-			
-				writeBytes(r, imgData);
-				inStream.close();
-				connection.close();
 			}
 		
 			
 		} catch (Exception e) {
-	
+			imgData = new byte[0];
 		}
+		finally
+		{
+			if ( inStream != null ) {
+				try {
+					inStream.close();
+				}
+				catch ( IOException ioe ) {}
+			}
+			if ( connection != null ) {
+				try {
+					connection.close();
+				}
+				catch ( IOException ioe ) {}
+			}
+		}
+		writeBytes(r, imgData);
 		
 	}
 	
@@ -1835,12 +1876,12 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 		return selected;
 	}
 	
-	public void deleteRecordStore(RecordStore r){
+	public void deleteRecordStore(String name){
 		if(RecordStore.listRecordStores()!=null)
 		{
 		
 		try {
-			RecordStore.deleteRecordStore(r.getName());
+			RecordStore.deleteRecordStore(name);
 		} catch (Exception e) {
 	
 		}
@@ -1956,6 +1997,25 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 		return self;
 	}
 
+	// Percent-encodes a query parameter's value as UTF-8, keeping the unreserved characters.
+	public static String encodeParameter(String value) {
+		StringBuffer r = new StringBuffer();
+		byte[] b;
+		try {
+			b = value.getBytes("UTF-8");
+		} catch (Exception e) {
+			b = value.getBytes();
+		}
+		for (int i = 0; i < b.length; i++) {
+			int c = b[i] & 0xff;
+			if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9') || "-_.~".indexOf(c) >= 0)
+				r.append((char) c);
+			else
+				r.append('%').append("0123456789ABCDEF".charAt(c >> 4)).append("0123456789ABCDEF".charAt(c & 15));
+		}
+		return r.toString();
+	}
+
 	public void fetchFullStory(String storyLink, int screenType) {
 		
 		HttpConnection c = null;
@@ -1966,6 +2026,9 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 		String siteParameter="&site=";
 		
 		String siteLink = (String)currentMainMenu.getString(currentMainMenu.getSelectedIndex());
+		// Both go into the servlet's query: their spaces are dropped as before, and the rest encoded.
+		storyLink = encodeParameter(removeChars(String.valueOf(storyLink), ' '));
+		siteLink = encodeParameter(removeChars(siteLink, ' '));
 		
 		String storyUrl= baseUrl + storyLink + siteParameter + siteLink;
 		
@@ -1992,7 +2055,7 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 	                
 	                if (len != -1) {
 	                    byte[] buffer = new byte[len];
-	                    is.read(buffer);
+	                    new DataInputStream(is).readFully(buffer);
 	                    String rsValue = new String(buffer);
 	                   
 	                    
