@@ -229,7 +229,7 @@ public class RssMidletTest
 	public void readFullStoryShowsTheArticle()throws Exception
 	{
 		start(true);
-		// a long article, under a link with a reserved character
+		// an article under a link with a reserved character, which the servlet sends in two parts
 		File feed=new File(driver.site,"feeds/world.xml");
 		String xml=new String(Files.readAllBytes(feed.toPath()),"UTF-8");
 		Files.write(feed.toPath(),xml.replace("world1.html</link>","fishing+accord.html</link>").getBytes("UTF-8"));

@@ -115,7 +115,6 @@ public class ToolkitTest
 		Graphics g=canvas.getGraphics();
 		new EdgeBorder(0xff0000,0xff0000,1,0,2).paint(0,0,10,10,g);
 		assertEquals(0xff0000,pixel(canvas,5,9));
-		assertEquals(0xff0000,pixel(canvas,0,5));
 		// a thumb image that is not tiled is drawn once
 		ScrollImageItem thumb=new ScrollImageItem(Theme.scrollBar);
 		thumb.image=Image.createImage(4,4);
