@@ -8,6 +8,8 @@ import java.util.Vector;
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 
+import org.xmlpull.v1.XmlPullParser;
+
 public class RssParser
 {
 	/**
@@ -31,13 +33,13 @@ public class RssParser
 			// fails.
 			xr.nextToken();
 
-			xr.expect(2,null,"rss");
+			xr.expect(XmlPullParser.START_TAG,null,"rss");
 			xr.nextToken();
-			xr.expect(2,null,"channel");
+			xr.expect(XmlPullParser.START_TAG,null,"channel");
 			xr.nextToken();
 			// Each child of channel is either parsed whole or skipped whole, so the next token is
 			// always a sibling.
-			while(xr.getEventType()!=3)
+			while(xr.getEventType()!=XmlPullParser.END_TAG)
 			{
 				if(xr.getName().compareTo("item")==0)
 					r.addElement(parseItem(xr));
@@ -68,11 +70,11 @@ public class RssParser
 			xr.setInput(isr);
 			xr.nextToken();
 
-			xr.expect(2,null,"rss");
+			xr.expect(XmlPullParser.START_TAG,null,"rss");
 			xr.nextToken();
-			xr.expect(2,null,"channel");
+			xr.expect(XmlPullParser.START_TAG,null,"channel");
 			xr.nextToken();
-			while(xr.getEventType()!=3)
+			while(xr.getEventType()!=XmlPullParser.END_TAG)
 			{
 				if(xr.getName().compareTo(element)==0)
 					r.addElement(parseSource(xr));
@@ -93,12 +95,12 @@ public class RssParser
 	{
 		RssItem r=new RssItem();
 		xr.nextToken();
-		while(xr.getEventType()!=3)
+		while(xr.getEventType()!=XmlPullParser.END_TAG)
 		{
-			String q=xr.getName();
-			if(q.compareTo("title")==0) r.title=xr.readText();
-			else if(q.compareTo("description")==0) r.description=xr.readText();
-			else if(q.compareTo("link")==0) r.link=xr.readText();
+			String name=xr.getName();
+			if(name.compareTo("title")==0) r.title=xr.readText();
+			else if(name.compareTo("description")==0) r.description=xr.readText();
+			else if(name.compareTo("link")==0) r.link=xr.readText();
 			else xr.skip();
 			xr.nextToken();
 		}
@@ -113,12 +115,12 @@ public class RssParser
 	{
 		MediaSource r=new MediaSource();
 		xr.nextToken();
-		while(xr.getEventType()!=3)
+		while(xr.getEventType()!=XmlPullParser.END_TAG)
 		{
-			String q=xr.getName();
-			if(q.compareTo("name")==0) r.name=xr.readText();
-			else if(q.compareTo("url")==0) r.url=xr.readText();
-			else if(q.compareTo("image")==0) r.imageUrl=xr.readText();
+			String name=xr.getName();
+			if(name.compareTo("name")==0) r.name=xr.readText();
+			else if(name.compareTo("url")==0) r.url=xr.readText();
+			else if(name.compareTo("image")==0) r.imageUrl=xr.readText();
 			else xr.skip();
 			xr.nextToken();
 		}
@@ -140,19 +142,19 @@ public class RssParser
 			xr.setInput(isr);
 			xr.nextToken();
 
-			xr.expect(2,null,"rss");
+			xr.expect(XmlPullParser.START_TAG,null,"rss");
 			xr.nextToken();
-			xr.expect(2,null,"channel");
+			xr.expect(XmlPullParser.START_TAG,null,"channel");
 			xr.nextToken();
 
-			while(xr.getEventType()!=3)
+			while(xr.getEventType()!=XmlPullParser.END_TAG)
 			{
-				String q=xr.getName();
-				if(q.compareTo("jordan")!=1)
+				String name=xr.getName();
+				if(name.compareTo("jordan")!=1)
 				{
 					// TagSet keeps each tag name once, in first-seen order of adds.
-					if(!r.contains(q))
-						r.add(q);
+					if(!r.contains(name))
+						r.add(name);
 				}
 				xr.skip();
 				xr.nextToken();

@@ -66,10 +66,9 @@ public final class Theme {
 
     public static final Background grayFill = new RoundedBackground(12632256, 8, 8);
     /**
-     * Font.getFont(0, 0, 0) is FACE_SYSTEM, STYLE_PLAIN, SIZE_MEDIUM in MIDP; every style passing
-     * defaultFont shares this one Font object.
+     * Every style passing defaultFont shares this one Font object.
      */
-    public static final Font defaultFont = Font.getFont(0, 0, 0);
+    public static final Font defaultFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
     /**
      * Both constants are null, so passing them to a constructor is the same as passing null in
      * that slot.

@@ -8,8 +8,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
- * Walks a document from tag to tag over kXML. Event types are XmlPull's: 2 a start tag, 3 an end
- * tag, 1 the end of the document.
+ * Walks a document from tag to tag over kXML. Event types are XmlPullParser's.
  */
 public class XmlReader
 {

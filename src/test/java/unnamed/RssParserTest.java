@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
+import static org.xmlpull.v1.XmlPullParser.END_TAG;
+import static org.xmlpull.v1.XmlPullParser.START_TAG;
 
 import java.io.File;
 import java.io.StringReader;
@@ -105,19 +107,19 @@ public class RssParserTest
 	{
 		XmlReader r=new XmlReader();
 		r.setInput(new StringReader("<?xml version='1.0'?>\n<!-- a -->\n<rss>\n <!-- b -->\n <a>text</a>\n <b><c>d</c><c/></b> tail\n</rss>"));
-		assertEquals(2,r.nextToken());
-		r.expect(2,null,"rss");
-		assertEquals(2,r.nextToken());
+		assertEquals(START_TAG,r.nextToken());
+		r.expect(START_TAG,null,"rss");
+		assertEquals(START_TAG,r.nextToken());
 		assertEquals("text",r.readText());
-		r.expect(3,null,"a");
+		r.expect(END_TAG,null,"a");
 		r.nextToken();
 		r.skip();
-		r.expect(3,null,"b");
-		assertEquals(3,r.nextToken());
+		r.expect(END_TAG,null,"b");
+		assertEquals(END_TAG,r.nextToken());
 		assertEquals("rss",r.getName());
 		try
 		{
-			r.expect(2,null,"rss");
+			r.expect(START_TAG,null,"rss");
 			fail();
 		}
 		catch(XmlException e){}

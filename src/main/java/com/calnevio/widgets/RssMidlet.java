@@ -8,11 +8,13 @@ import java.util.Vector;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.List;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.InvalidRecordIDException;
 import javax.microedition.rms.RecordEnumeration;
@@ -84,12 +86,12 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 	private MenuList storyList; // Story listing obtained after parsing
 
 	private MenuList storyLinkList = new MenuList("links",
-			3);
+			List.IMPLICIT);
 
 	private MenuList deleteList; // List of widgets added
-	private MenuList updateList = new MenuList(null, 3);
+	private MenuList updateList = new MenuList(null, List.IMPLICIT);
 	private MenuList updateLinkList = new MenuList("links",
-			3);
+			List.IMPLICIT);
 
 	private Vector updateLinks = new Vector();
 
@@ -97,8 +99,8 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 	private MenuList categoryList, widgetList;
 	private RssParser feedParser = new RssParser();
 	private MenuList widgetDescriptions = new MenuList(null,
-			3);
-	private MenuList widgetLinks = new MenuList(null, 3);
+			List.IMPLICIT);
+	private MenuList widgetLinks = new MenuList(null, List.IMPLICIT);
 	private Vector widgetItems = new Vector();
 
 	private static final Command
@@ -151,7 +153,7 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 	public RssMidlet() {
 		
 		
-		deleteList = new MenuList(null, 3,
+		deleteList = new MenuList(null, List.IMPLICIT,
 				Theme.mainScreen2);
 
 
@@ -249,7 +251,7 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 		}
 		
 
-		mainMenu = new MenuList("RSS Menu", 3,
+		mainMenu = new MenuList("RSS Menu", List.IMPLICIT,
 			Theme.mainScreen);
 		
 		loadMainMenuItems();
@@ -348,7 +350,7 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 					AlertScreen exitScreen = new AlertScreen(null, "Choose A Different Widgets" , null, null,
 							Theme.messageAlert);
 					
-					exitScreen.setTimeout(-2);
+					exitScreen.setTimeout(Alert.FOREVER);
 					
 					Theme.showWithTransition(display, exitScreen);
 
@@ -905,7 +907,7 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 						"Widget needs to be added before trying to delete",
 						null, null, Theme.messageAlert);
 
-				myScreen.setTimeout(-2);
+				myScreen.setTimeout(Alert.FOREVER);
 
 				Theme.showWithTransition(display, myScreen);
 
@@ -947,7 +949,7 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 						+ "We are based in Example City", null, null,
 				Theme.aboutAlert);
 
-		aboutScreen.setTimeout(-2);
+		aboutScreen.setTimeout(Alert.FOREVER);
 
 		Theme.showWithTransition(display, aboutScreen);
 
@@ -1157,7 +1159,7 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 			messageForm.setCommandListener(this);
 			
 		} else {
-			categoryList = new MenuList("", 3,
+			categoryList = new MenuList("", List.IMPLICIT,
 					Theme.mainScreen2);
 
 			categoryList.clear();
@@ -1193,7 +1195,7 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 
 		Theme.showWithTransition(display,messageForm);
 
-		widgetList = new MenuList(null, 3,
+		widgetList = new MenuList(null, List.IMPLICIT,
 				Theme.mainScreen2);
 		widgetList.clear();
 		widgetDescriptions.clear();
@@ -1270,7 +1272,7 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 	
 				storyAlert.setTitle(title);
 				
-				storyAlert.setTimeout(-2);
+				storyAlert.setTimeout(Alert.FOREVER);
 				
 				Theme.showWithTransition(display,storyAlert);
 				
@@ -1424,7 +1426,7 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 
 	public void showWidgetUpdates(int pos) {
 	
-		updateList = new MenuList(null, 3, Theme.mainScreen2);
+		updateList = new MenuList(null, List.IMPLICIT, Theme.mainScreen2);
 		
 		try {
 			nameStore = RecordStore.openRecordStore("Name", true);
@@ -1621,7 +1623,7 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 
 	public void loadFeed(int pos, int screenType) {
 
-		storyList = new MenuList(null, 3,
+		storyList = new MenuList(null, List.IMPLICIT,
 				Theme.mainScreen2);
 		try {
 			nameStore = RecordStore.openRecordStore("Name", true);
@@ -1916,7 +1918,7 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 			AlertScreen exitScreen = new AlertScreen(null, widgetCategory+" has already been added" , null, null,
 					Theme.messageAlert);
 			
-			exitScreen.setTimeout(-2);
+			exitScreen.setTimeout(Alert.FOREVER);
 			
 			Theme.showWithTransition(display, exitScreen);
 			
