@@ -16,6 +16,6 @@ public class StoryFetchTask implements Runnable
 	public void run()
 	{
 		// Any exception is dropped so the Runnable always completes quietly.
-		try{RssMidlet.getStoryStyle(midlet).setText(html);}catch(Exception e){}
+		try{RssMidlet.getStoryItem(midlet).setText(html);}catch(Exception e){}
 	}
 }

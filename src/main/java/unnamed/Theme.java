@@ -73,8 +73,8 @@ public final class Theme {
      * Both constants are null, so passing them to a constructor is the same as passing null in
      * that slot.
      */
-    public static final Background nullStyle = null;
-    public static final Drawable emptyItem = null;
+    public static final Background noBackground = null;
+    public static final Drawable noBorder = null;
 
     /**
      * Stays null until loadImage first caches an image; every reader checks for null rather than
@@ -103,8 +103,8 @@ public final class Theme {
             0,
             null,
             defaultFont,
-            nullStyle,
-            emptyItem,
+            noBackground,
+            noBorder,
             null,
             null
         );

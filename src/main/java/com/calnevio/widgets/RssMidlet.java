@@ -32,11 +32,11 @@ import unnamed.BrowserItem;
 import unnamed.FullStoryTask;
 import unnamed.HeaderUtil;
 import unnamed.ListUpdateTask;
+import unnamed.LoadCategoryTask;
 import unnamed.LoadStoriesTask;
 import unnamed.MediaSource;
 import unnamed.MenuList;
 import unnamed.MessageForm;
-import unnamed.MidletStarter;
 import unnamed.ReadStoryTask;
 import unnamed.ReloadTask;
 import unnamed.RssItem;
@@ -80,9 +80,9 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 
 	private RecordStore randomStore, trialStore;
 	
-	private int storyStyleReady=0,fullStyleReady=0;
+	private int storyItemReady=0,fullStoryItemReady=0;
 
-	private Vector storyLinks = new Vector();
+	private Vector storyDescriptions = new Vector();
 	private MenuList storyList; // Story listing obtained after parsing
 
 	private MenuList storyLinkList = new MenuList("links",
@@ -93,14 +93,14 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 	private MenuList updateLinkList = new MenuList("links",
 			List.IMPLICIT);
 
-	private Vector updateLinks = new Vector();
+	private Vector updateDescriptions = new Vector();
 
 	private int categoryCount=0;
 	private MenuList categoryList, widgetList;
 	private RssParser feedParser = new RssParser();
-	private MenuList widgetDescriptions = new MenuList(null,
+	private MenuList widgetUrls = new MenuList(null,
 			List.IMPLICIT);
-	private MenuList widgetLinks = new MenuList(null, List.IMPLICIT);
+	private MenuList widgetImagePaths = new MenuList(null, List.IMPLICIT);
 	private Vector widgetItems = new Vector();
 
 	private static final Command
@@ -139,7 +139,7 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 			updateCommand = new Command("Update",Command.ITEM,4);
 
 
-	private BrowserItem storyStyle,fullStoryStyle;
+	private BrowserItem storyItem,fullStoryItem;
 	private MessageForm storyForm;
 
 	private MenuList mainMenu;
@@ -347,12 +347,12 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 				if (menuItem.equals("Add")|| menuItem.equals("Quit") || menuItem.equals("Delete")) {
 
 				
-					AlertScreen exitScreen = new AlertScreen(null, "Choose A Different Widgets" , null, null,
+					AlertScreen warningScreen = new AlertScreen(null, "Choose A Different Widgets" , null, null,
 							Theme.messageAlert);
 					
-					exitScreen.setTimeout(Alert.FOREVER);
+					warningScreen.setTimeout(Alert.FOREVER);
 					
-					Theme.showWithTransition(display, exitScreen);
+					Theme.showWithTransition(display, warningScreen);
 
 				} else {
 					TagSet widgetNames=listRecordIds(nameStore);
@@ -501,10 +501,10 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 
 			
 				int index = storyList.getSelectedIndex();
-				String link = (String) storyLinks.elementAt(index);
+				String description = (String) storyDescriptions.elementAt(index);
 
 			
-				showStoryScreen(link, storyList.getString(storyList
+				showStoryScreen(description, storyList.getString(storyList
 						.getSelectedIndex()),1);
 			
 			}
@@ -656,9 +656,9 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 		
 				int index = updateList.getSelectedIndex();
 			
-				String link = (String) updateLinks.elementAt(index);
+				String description = (String) updateDescriptions.elementAt(index);
 		
-				showStoryScreen(link, updateList.getString(updateList
+				showStoryScreen(description, updateList.getString(updateList
 						.getSelectedIndex()), 2);
 			}
 			
@@ -681,7 +681,7 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 				
 					
 				try {
-					Thread t = new Thread(new MidletStarter(this,
+					Thread t = new Thread(new LoadCategoryTask(this,
 							selectedCategory));
 
 					t.start();
@@ -819,7 +819,7 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 			if (c == backCommand) {
 				
 				int index = storyList.getSelectedIndex();
-				String description = (String) storyLinks.elementAt(index);
+				String description = (String) storyDescriptions.elementAt(index);
 				int first=description.indexOf('<');
 				int second=description.indexOf('>');
 
@@ -848,7 +848,7 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 			if (c == backMenuCommand) {
 				
 				int index = updateList.getSelectedIndex();
-				String description = (String) updateLinks.elementAt(index);
+				String description = (String) updateDescriptions.elementAt(index);
 				int first=description.indexOf('<');
 				int second=description.indexOf('>');
 
@@ -903,13 +903,13 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 			if (widgetIds.size() == 0) {
 				
 
-				AlertScreen myScreen = new AlertScreen(null,
+				AlertScreen warningScreen = new AlertScreen(null,
 						"Widget needs to be added before trying to delete",
 						null, null, Theme.messageAlert);
 
-				myScreen.setTimeout(Alert.FOREVER);
+				warningScreen.setTimeout(Alert.FOREVER);
 
-				Theme.showWithTransition(display, myScreen);
+				Theme.showWithTransition(display, warningScreen);
 
 			} else {
 
@@ -1198,8 +1198,8 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 		widgetList = new MenuList(null, List.IMPLICIT,
 				Theme.mainScreen2);
 		widgetList.clear();
-		widgetDescriptions.clear();
-		widgetLinks.clear();
+		widgetUrls.clear();
+		widgetImagePaths.clear();
 
 		try {
 
@@ -1213,10 +1213,10 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 						dotImage, Theme.listStyle2);
 				
 			
-				widgetDescriptions.append(((MediaSource) widgetItems
+				widgetUrls.append(((MediaSource) widgetItems
 						.elementAt(i)).url, null);
 				
-				widgetLinks.append(((MediaSource) widgetItems.elementAt(i)).imageUrl,
+				widgetImagePaths.append(((MediaSource) widgetItems.elementAt(i)).imageUrl,
 						null);
 
 				widgetList.addCommand(backCommand);
@@ -1302,11 +1302,11 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 				
 				storyForm = new MessageForm(title,Theme.browserScreen);
 			
-				if(storyStyleReady==0){
-				storyStyle=new BrowserItem(Theme.browserStyle);
+				if(storyItemReady==0){
+				storyItem=new BrowserItem(Theme.browserStyle);
 				}
-				storyStyleReady=1;
-				storyForm.addItem(storyStyle);
+				storyItemReady=1;
+				storyForm.addItem(storyItem);
 			
 				try {
 					Thread t = new Thread(new StoryFetchTask(this, temp));
@@ -1317,18 +1317,18 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 				}
 				
 				if (screenType==1) {
-					storyStyle.addCommand(backCommand);
-					storyStyle.addCommand(exitCommand);
-					storyStyle.addCommand(homeCommand);
-					storyStyle.addCommand(readFullStoryCommand);
+					storyItem.addCommand(backCommand);
+					storyItem.addCommand(exitCommand);
+					storyItem.addCommand(homeCommand);
+					storyItem.addCommand(readFullStoryCommand);
 				}
 				
 				else if (screenType==2) {
 				
-					storyStyle.addCommand(backMenuCommand);
-					storyStyle.addCommand(exitMenuCommand);
-					storyStyle.addCommand(homeMenuCommand);
-					storyStyle.addCommand(readStoryMenuCommand);
+					storyItem.addCommand(backMenuCommand);
+					storyItem.addCommand(exitMenuCommand);
+					storyItem.addCommand(homeMenuCommand);
+					storyItem.addCommand(readStoryMenuCommand);
 				}
 				
 				
@@ -1447,11 +1447,11 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 	
 		try {
 		
-			String tiltleStoreName=widgetName + "_tiltle";
+			String titleStoreName=widgetName + "_tiltle";
 			String descriptionStoreName=widgetName + "_description";
 			String linkStoreName=widgetName + "_link";
 			
-			titleStores[index]=RecordStore.openRecordStore(tiltleStoreName,true);
+			titleStores[index]=RecordStore.openRecordStore(titleStoreName,true);
 			descriptionStores[index]=RecordStore.openRecordStore(descriptionStoreName,true);
 			linkStores[index]=RecordStore.openRecordStore(linkStoreName,true);
 		} catch (Exception e) {
@@ -1461,7 +1461,7 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 		try {
 		
 			
-			updateLinks.removeAllElements();
+			updateDescriptions.removeAllElements();
 			updateList.clear();
 			updateLinkList.clear();
 
@@ -1504,7 +1504,7 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 
 
 				
-					updateLinks.addElement(snippet);
+					updateDescriptions.addElement(snippet);
 
 				
 					updateList.append(i + ".   " + headLine , null, Theme.listStyle);
@@ -1596,7 +1596,7 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 
 	public TagSet listRecordIds(RecordStore recordStore) {
 
-		TagSet myset = new TagSet();
+		TagSet recordIds = new TagSet();
 
 		RecordEnumeration enu = null;
 
@@ -1609,7 +1609,7 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 		while (enu.hasNextElement()) {
 			try {
 
-				myset.add(Integer.toString(enu.nextRecordId()));
+				recordIds.add(Integer.toString(enu.nextRecordId()));
 				
 				
 			} catch (InvalidRecordIDException e) {
@@ -1618,7 +1618,7 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 		}
 		enu.destroy();
 
-		return myset;
+		return recordIds;
 	}
 
 	public void loadFeed(int pos, int screenType) {
@@ -1654,11 +1654,11 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 		
 		try {
 		
-			String tiltleStoreName=widgetName + "_tiltle";
+			String titleStoreName=widgetName + "_tiltle";
 			String descriptionStoreName=widgetName + "_description";
 			String linkStoreName=widgetName + "_link";
 			
-			titleStores[pos]=RecordStore.openRecordStore(tiltleStoreName,true);
+			titleStores[pos]=RecordStore.openRecordStore(titleStoreName,true);
 			descriptionStores[pos]=RecordStore.openRecordStore(descriptionStoreName,true);
 			linkStores[pos]=RecordStore.openRecordStore(linkStoreName,true);
 		} catch (Exception e) {
@@ -1673,29 +1673,29 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 
 		Theme.showWithTransition(display,messageForm);
 
-		storyLinks.removeAllElements();
+		storyDescriptions.removeAllElements();
 		storyList.clear();
 		storyLinkList.clear();
 
-		updateLinks.removeAllElements();
+		updateDescriptions.removeAllElements();
 		updateList.clear();
 		updateLinkList.clear();
 
 			try {
 
-				Vector myElements = new Vector();
+				Vector stories = new Vector();
 
-				myElements = feedParser.parseItems(widgetLink);
+				stories = feedParser.parseItems(widgetLink);
 
-				for (int i = 0; (i < myElements.size()); i++) {
-					String headLine = ((RssItem) myElements.elementAt(i)).title;
+				for (int i = 0; (i < stories.size()); i++) {
+					String headLine = ((RssItem) stories.elementAt(i)).title;
 
-					String snippet = ((RssItem) myElements.elementAt(i)).description;
+					String snippet = ((RssItem) stories.elementAt(i)).description;
 					
-					String link = ((RssItem) myElements.elementAt(i)).link;
+					String link = ((RssItem) stories.elementAt(i)).link;
 
 					
-					storyLinks.addElement(snippet);
+					storyDescriptions.addElement(snippet);
 
 				
 					storyList.append((i + 1) + ".   " + headLine , null, Theme.listStyle);
@@ -1714,7 +1714,7 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 			
 					storyList.setCommandListener(this);
 
-					updateLinks.addElement(snippet);
+					updateDescriptions.addElement(snippet);
 
 					updateList.append((i + 1) + ".   " + headLine , null);
 					updateLinkList.append(link, null);
@@ -1890,14 +1890,14 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 		}
 	}
 
-	public void addWidget(int c) {
-		String widgetCategory = widgetList.getString(c);
+	public void addWidget(int index) {
+		String widgetName = widgetList.getString(index);
 
-		String widgetName = widgetDescriptions.getString(c);
+		String widgetUrl = widgetUrls.getString(index);
 
-		String widgetLink = widgetLinks.getString(c);
+		String imagePath = widgetImagePaths.getString(index);
 		
-		String widgetImage="http://www.widgetfeeds.example/"+widgetLink;
+		String imageUrl="http://www.widgetfeeds.example/"+imagePath;
 
 		// writing into recordstores
 		try {
@@ -1912,15 +1912,15 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 	
 		recordIds = listRecordIds(nameStore);
 
-		int selectedRecordId = findRecordId(nameStore, recordIds, widgetCategory);
+		int selectedRecordId = findRecordId(nameStore, recordIds, widgetName);
 
 		if(selectedRecordId!=0){
-			AlertScreen exitScreen = new AlertScreen(null, widgetCategory+" has already been added" , null, null,
+			AlertScreen warningScreen = new AlertScreen(null, widgetName+" has already been added" , null, null,
 					Theme.messageAlert);
 			
-			exitScreen.setTimeout(Alert.FOREVER);
+			warningScreen.setTimeout(Alert.FOREVER);
 			
-			Theme.showWithTransition(display, exitScreen);
+			Theme.showWithTransition(display, warningScreen);
 			
 			
 		} else {
@@ -1933,9 +1933,9 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 
 			try {
 			
-				downloadImage(imageStore, widgetImage);
-				writeString(nameStore, widgetCategory);
-				writeString(urlStore, widgetName);
+				downloadImage(imageStore, imageUrl);
+				writeString(nameStore, widgetName);
+				writeString(urlStore, widgetUrl);
 				
 			} catch (Exception e) {
 
@@ -2067,16 +2067,16 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 						fullStoryForm=new MessageForm("",
 								Theme.browserScreen);
 						
-						if(fullStyleReady==0)
+						if(fullStoryItemReady==0)
 						{
 						
-							fullStoryStyle=new BrowserItem(Theme.browserStyle);
+							fullStoryItem=new BrowserItem(Theme.browserStyle);
 						}
-						fullStyleReady=1;
+						fullStoryItemReady=1;
 						
-						fullStoryForm.addItem(fullStoryStyle);
+						fullStoryForm.addItem(fullStoryItem);
 						
-						fullStoryStyle.setText(rsValue);
+						fullStoryItem.setText(rsValue);
 						if (screenType==0) {
 							fullStoryForm.setTitle(storyList
 									.getString(storyList.getSelectedIndex()));
@@ -2226,8 +2226,8 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 		r.addWidgetLimited(x);
 	}
 	
-	public static BrowserItem getStoryStyle(RssMidlet r)
+	public static BrowserItem getStoryItem(RssMidlet r)
 	{
-		return r.storyStyle;
+		return r.storyItem;
 	}
 }

@@ -2,13 +2,13 @@ package unnamed;
 
 import com.calnevio.widgets.RssMidlet;
 
-public class MidletStarter implements Runnable {
-    private final String message;
+public class LoadCategoryTask implements Runnable {
+    private final String categoryName;
     private final RssMidlet midlet;
 
-    public MidletStarter(RssMidlet midlet, String message) {
+    public LoadCategoryTask(RssMidlet midlet, String categoryName) {
         this.midlet = midlet;
-        this.message = message;
+        this.categoryName = categoryName;
     }
 
     /**
@@ -16,7 +16,7 @@ public class MidletStarter implements Runnable {
      */
     public void run() {
         try {
-            RssMidlet.loadCategory(midlet, message);
+            RssMidlet.loadCategory(midlet, categoryName);
         }
         catch (Exception e) {
 
