@@ -1271,12 +1271,9 @@ public final class Theme {
             Image rv = (Image) imageCache.get(imagePath);
             if (rv != null) return rv;
         }
-        Object in = null;
-        Image rv = null;
-        
         // Throws IOException when the resource cannot be loaded. Nothing is cached in that case,
         // because the put below runs only after success.
-        rv = Image.createImage(imagePath);
+        Image rv = Image.createImage(imagePath);
         if (cacheIt) {
             // The table is created on the first cached load only.
             if (imageCache == null) {

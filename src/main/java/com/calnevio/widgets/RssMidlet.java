@@ -208,8 +208,7 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 
 		} catch (Exception e) {
 
-			Displayable current = showMainMenu();
-			Theme.showWithTransition(display, current);
+			Theme.showWithTransition(display, showMainMenu());
 
 		}
 
@@ -279,8 +278,7 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 	public void loadMainMenuItems()
 	{
 		try {
-			TagSet recordIds=new TagSet();
-			recordIds = listRecordIds(nameStore);
+			TagSet recordIds = listRecordIds(nameStore);
 			
 			for (int i = 0; (i < recordIds.size()); i++) 
 			{
@@ -355,8 +353,8 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 					Theme.showWithTransition(display, warningScreen);
 
 				} else {
-					TagSet widgetNames=listRecordIds(nameStore);
-					int selectedRecordId=findRecordId(nameStore,widgetNames, menuItem);
+					TagSet recordIds=listRecordIds(nameStore);
+					int selectedRecordId=findRecordId(nameStore,recordIds, menuItem);
 					
 					
 					try {
@@ -368,9 +366,7 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 						deleteRecordStore(menuItem + "_link");
 						countStore.deleteRecord(selectedRecordId);
 
-						Displayable current=showMainMenu();
-						
-						Theme.showWithTransition(display, current);
+						Theme.showWithTransition(display, showMainMenu());
 					} catch (Exception e) {
 						
 					}
@@ -423,11 +419,10 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 						nameStore = RecordStore.openRecordStore("Name", true);
 					} catch (Exception e) {
 					}
-					TagSet widgetNames= new TagSet();
-					widgetNames = listRecordIds(nameStore);
+					TagSet recordIds = listRecordIds(nameStore);
 					
 
-					int selectedRecordId = findRecordId(nameStore, widgetNames, menuItem);
+					int selectedRecordId = findRecordId(nameStore, recordIds, menuItem);
 					
 					String clickedCount=null;
 					try {
@@ -740,8 +735,7 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 
 			}
 
-			Displayable current = showMainMenu();
-			Theme.showWithTransition(display, current);
+			Theme.showWithTransition(display, showMainMenu());
 		}
 
 		if (d == messageForm) {
@@ -800,15 +794,12 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 
 				int index = widgetList.getSelectedIndex();
 				try {
-					try {
 
-						Thread t = new Thread(new AddWidgetAtTask(this,index));
-						t.start();
+					Thread t = new Thread(new AddWidgetAtTask(this,index));
+					t.start();
 
-					} catch (Exception e) {
-
-					}
 				} catch (Exception e) {
+
 				}
 			}
 
@@ -1103,6 +1094,7 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 
 			
 
+			// stays empty when the catalogue can't be read
 			categoryNames = new TagSet();
 
 			categoryNames = feedParser.parseTagNames("http://www.widgetfeeds.example/jad/catagory.xml");
@@ -1115,13 +1107,12 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 			for (int i = 0; (i < categoryNames.size()); i++) {
 
 				
-				String urlPath = "http://www.widgetfeeds.example/widgets_Image/" + (String) categoryNames.get(i)
+				String urlPath = "http://www.widgetfeeds.example/widgets_Image/" + categoryNames.get(i)
 						+ ".png";
 
 				
 				HttpConnection connection = null;
 				DataInputStream inStream = null;
-				Image image = null;
 
 				try {
 					connection = (HttpConnection) Connector.open(urlPath);
@@ -1130,8 +1121,7 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 						inStream = connection.openDataInputStream();
 						byte[] imgData = new byte[imgLength];
 						inStream.readFully(imgData);
-						image = Image.createImage(imgData, 0, imgData.length);
-						categoryImages[i] = image;
+						categoryImages[i] = Image.createImage(imgData, 0, imgData.length);
 					}
 					if (inStream != null) {
 						inStream.close();
@@ -1254,14 +1244,10 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 
 	private void showStoryScreen(String description, String title, int screenType) {
 
-	
-		String temp=description;
-
-		
 		// check the description for html tags
 		if (description != null) {
 			
-			// if temp doesn't contain html display the description AlertScreen
+			// if description doesn't contain html display the description AlertScreen
 			int first=description.indexOf('<');
 			int second=description.indexOf('>');
 
@@ -1309,7 +1295,7 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 				storyForm.addItem(storyItem);
 			
 				try {
-					Thread t = new Thread(new StoryFetchTask(this, temp));
+					Thread t = new Thread(new StoryFetchTask(this, description));
 					t.start();
 
 				} catch (Exception e) {
@@ -1442,7 +1428,6 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 			e.printStackTrace();
 		}
 		growStores(pos);
-		int index = pos;
 		
 	
 		try {
@@ -1451,9 +1436,9 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 			String descriptionStoreName=widgetName + "_description";
 			String linkStoreName=widgetName + "_link";
 			
-			titleStores[index]=RecordStore.openRecordStore(titleStoreName,true);
-			descriptionStores[index]=RecordStore.openRecordStore(descriptionStoreName,true);
-			linkStores[index]=RecordStore.openRecordStore(linkStoreName,true);
+			titleStores[pos]=RecordStore.openRecordStore(titleStoreName,true);
+			descriptionStores[pos]=RecordStore.openRecordStore(descriptionStoreName,true);
+			linkStores[pos]=RecordStore.openRecordStore(linkStoreName,true);
 		} catch (Exception e) {
 		
 		}
@@ -1472,22 +1457,15 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 		
 		try {
 
-			int storageId=index;
-			
-			int storeSize=titleStores[storageId].getNumRecords();
+			int storeSize=titleStores[pos].getNumRecords();
 
-			String[] title = new String[storeSize + 1];
-			String[] description = new String[storeSize + 1];
-			String[] link = new String[storeSize + 1];
+			String[] title = readAllRecords(titleStores[pos]);
 
 			
-			title = readAllRecords(titleStores[storageId]);
+			String[] description = readAllRecords(descriptionStores[pos]);
 
 			
-			description = readAllRecords(descriptionStores[storageId]);
-
-			
-			link = readAllRecords(linkStores[storageId]);
+			String[] link = readAllRecords(linkStores[pos]);
 
 			
 			
@@ -1520,20 +1498,12 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 			}
 			
 			
-			long latestUpdateTime = (System.currentTimeMillis() - titleStores[index]
+			long diff = (System.currentTimeMillis() - titleStores[pos]
 					.getLastModified()) / 1000;
-			
-			
-			long diff = latestUpdateTime;
 
-			long days = 0;
-			long hours = 0;
-			long minutes = 0;
-			long seconds = 0;
-
-			days = diff / 86400;
-			hours = diff / 3600;
-			minutes = (diff % 3600) / 60;
+			long days = diff / 86400;
+			long hours = diff / 3600;
+			long minutes = (diff % 3600) / 60;
 
 			String diffString = null;
 
@@ -1583,9 +1553,9 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 
 		
 		try {
-			closeStore(descriptionStores[index]);
-			closeStore(linkStores[index]);
-			closeStore(titleStores[index]);
+			closeStore(descriptionStores[pos]);
+			closeStore(linkStores[pos]);
+			closeStore(titleStores[pos]);
 			
 		} catch (Exception e) {
 		
@@ -1683,9 +1653,7 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 
 			try {
 
-				Vector stories = new Vector();
-
-				stories = feedParser.parseItems(widgetLink);
+				Vector stories = feedParser.parseItems(widgetLink);
 
 				for (int i = 0; (i < stories.size()); i++) {
 					String headLine = ((RssItem) stories.elementAt(i)).title;
@@ -1908,9 +1876,7 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 
 		}
 
-		TagSet recordIds = new TagSet();
-	
-		recordIds = listRecordIds(nameStore);
+		TagSet recordIds = listRecordIds(nameStore);
 
 		int selectedRecordId = findRecordId(nameStore, recordIds, widgetName);
 
@@ -1943,8 +1909,7 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 			
 			writeString(countStore, "1");
 
-			Displayable current = showMainMenu();
-			Theme.showWithTransition(display, current);
+			Theme.showWithTransition(display, showMainMenu());
 
 		}
 
@@ -2027,16 +1992,14 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 		String baseUrl="http://www.widgetfeeds.example:8080/MidletFullStoryServlet/MidletFullStoryServlet?link=";
 		String siteParameter="&site=";
 		
-		String siteLink = (String)currentMainMenu.getString(currentMainMenu.getSelectedIndex());
+		String siteLink = currentMainMenu.getString(currentMainMenu.getSelectedIndex());
 		// Both go into the servlet's query: their spaces are dropped as before, and the rest encoded.
 		storyLink = encodeParameter(removeChars(String.valueOf(storyLink), ' '));
 		siteLink = encodeParameter(removeChars(siteLink, ' '));
 		
 		String storyUrl= baseUrl + storyLink + siteParameter + siteLink;
 		
-		String cleanUrl=null;
-
-		 cleanUrl = removeChars(storyUrl, ' ');
+		String cleanUrl = removeChars(storyUrl, ' ');
 		
 		messageForm=new MessageForm(null, Theme.splashForm);
 		
