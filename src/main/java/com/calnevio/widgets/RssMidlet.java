@@ -1999,8 +1999,6 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 		
 		String storyUrl= baseUrl + storyLink + siteParameter + siteLink;
 		
-		String cleanUrl = removeChars(storyUrl, ' ');
-		
 		messageForm=new MessageForm(null, Theme.splashForm);
 		
 		messageForm.appendText("Loading...", Theme.initializeStyle);
@@ -2008,7 +2006,7 @@ public class RssMidlet extends MIDlet implements WidgetActionListener,
 		Theme.showWithTransition(display, messageForm);
 
 		try {
-			c = (HttpConnection) Connector.open(cleanUrl);
+			c = (HttpConnection) Connector.open(storyUrl);
 	            
 			c.setRequestMethod(HttpConnection.GET);
 
